@@ -28,6 +28,7 @@ public class AdUtils {
     }
 
     public static void destroy() {
+        AdmobUtils.onActivityDestroy();
     }
 
 }

@@ -9,7 +9,8 @@ import android.os.Message;
 import org.json.JSONObject;
 
 public class DiggAPI implements DiggConstant {
-    public static final String URL_DIGG = "https://www.game-server.example/appdig/ad_check_egyptsaga-v2.txt";
+    public static final String URL_DIGG = System.getProperty("saga.server", "https://www.game-server.example")
+            + "/appdig/ad_check_egyptsaga-v2.txt";
     public static final String TAG = "DiggAPI";
 
     public static final int UPDATE_MESSAGE = 0;
