@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import com.google.android.gms.ads.AdView;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,8 +36,17 @@ public class MainActivityTest {
             + "\"updateUrl\":\"\",\"updateDesc\":\"\",\"isForce\":\"0\"}";
 
     private final Context context = RuntimeEnvironment.getApplication();
+    private File promotion;
     private PromotionServer server;
     private ActivityController<MainActivity> main;
+
+    @Before
+    public void start() throws IOException {
+        File folder = Files.createTempDirectory("promotion").toFile();
+        promotion = new File(folder, "appdig/ad_check_egyptsaga-v2.txt");
+        promotion.getParentFile().mkdirs();
+        server = new PromotionServer(folder);
+    }
 
     @After
     public void stop() {
@@ -45,16 +55,11 @@ public class MainActivityTest {
 
     /** Serves the body (none for null) at URL_DIGG, launches MainActivity and waits for its check. */
     private Intent launch(String body) throws IOException, InterruptedException {
-        File folder = Files.createTempDirectory("promotion").toFile();
-        if (body != null) {
-            File file = new File(folder, "appdig/ad_check_egyptsaga-v2.txt");
-            file.getParentFile().mkdirs();
-            Files.write(file.toPath(), body.getBytes(StandardCharsets.UTF_8));
+        if (body == null) {
+            Files.deleteIfExists(promotion.toPath());
+        } else {
+            Files.write(promotion.toPath(), body.getBytes(StandardCharsets.UTF_8));
         }
-        if (server != null) {
-            server.stop();
-        }
-        server = new PromotionServer(folder);
         Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
         main = Robolectric.buildActivity(MainActivity.class).setup();
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
