@@ -105,8 +105,10 @@ public class AdmobUtils {
                     public void onAdDismissedFullScreenContent() {
                         // Called when fullscreen content is dismissed.
                         // Make sure to set your reference to null so you don't
-                        // show it a second time.
-                        AdmobUtils.interstitialAd = null;
+                        // show it a second time, unless the next ad has replaced it.
+                        if (AdmobUtils.interstitialAd == interstitialAd) {
+                            AdmobUtils.interstitialAd = null;
+                        }
                         Log.d("TAG", "The ad was dismissed.");
                     }
 

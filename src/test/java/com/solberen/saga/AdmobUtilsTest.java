@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -42,8 +43,13 @@ public class AdmobUtilsTest {
         assertEquals(1, messages("AdmobUtils").size());
 
         AdUtils.showSpotAd();
-        assertEquals(List.of("The ad was shown.", "The ad was dismissed."), messages("TAG"));
+        assertEquals(List.of("The ad was shown."), messages("TAG"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("onAdLoaded", "onAdLoaded"), messages("AdmobUtils"));
+
+        // The next ad loaded while this one was on screen; dismissing this one keeps the next.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        AdUtils.showSpotAd();
+        assertEquals(List.of("The ad was shown.", "The ad was dismissed.", "The ad was shown."), messages("TAG"));
     }
 }

@@ -9,8 +9,9 @@ import android.os.Looper;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
-/** An ad that shows nothing: showing it reports that it was shown, then dismissed. */
+/** An ad that shows nothing: showing it reports that it was shown, and the user dismisses it 5 s later. */
 public class InterstitialAd {
+    private static final long SHOWN_MILLIS = 5000;
     private FullScreenContentCallback callback;
 
     /** Hands a new ad to the callback on the main looper. */
@@ -31,7 +32,12 @@ public class InterstitialAd {
     public void show(Activity activity) {
         if (callback != null) {
             callback.onAdShowedFullScreenContent();
-            callback.onAdDismissedFullScreenContent();
+            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onAdDismissedFullScreenContent();
+                }
+            }, SHOWN_MILLIS);
         }
     }
 }
