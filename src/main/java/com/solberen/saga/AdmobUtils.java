@@ -43,11 +43,11 @@ public class AdmobUtils {
             adView = new AdView(activity);
             adView.setAdUnitId(ADMOB_BANNER_ID);
 
-            FrameLayout.LayoutParams adPramsts = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+            FrameLayout.LayoutParams adParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                     FrameLayout.LayoutParams.WRAP_CONTENT);
             // The banner is added over the activity's existing content, so each call stacks
             // another AdView on that activity.
-            activity.addContentView(adView, adPramsts);
+            activity.addContentView(adView, adParams);
             loadBanner();
             // Reached only if every step above succeeded.
             isInit = true;

@@ -58,14 +58,14 @@ public class DiggAPI implements DiggConstant {
             boolean overDiggTime = false;
             // Defaults to -1 before any display, so the first check passes for any diggTime below
             // the current time.
-            long lastDiggTime = DiggUtils.getLastDispalyTime(mContext);
+            long lastDiggTime = DiggUtils.getLastDisplayTime(mContext);
             if (currentTime - lastDiggTime > diggAppItem.diggTime){
                 overDiggTime = true;
             }
 
             if (!isGameInstall && overDiggTime) {
                 // Stored before launching so the next display waits another diggTime.
-                DiggUtils.setLastDispalyTime(mContext, currentTime);
+                DiggUtils.setLastDisplayTime(mContext, currentTime);
 
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
@@ -103,8 +103,8 @@ public class DiggAPI implements DiggConstant {
                     diggAppItem.updateUrl = jsonObj.getString("updateUrl");
                     diggAppItem.updateDesc = jsonObj.getString("updateDesc");
                     diggAppItem.isForce = false;
-                    String strIsFouce = jsonObj.getString("isForce");
-                    if (strIsFouce.equals("1")){
+                    String strIsForce = jsonObj.getString("isForce");
+                    if (strIsForce.equals("1")){
                         diggAppItem.isForce = true;
                     }
 

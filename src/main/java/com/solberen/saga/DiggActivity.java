@@ -58,10 +58,10 @@ public class DiggActivity extends Activity {
         try {
 
             FrameLayout frame = new FrameLayout(this);
-            FrameLayout.LayoutParams framePrams = new FrameLayout.LayoutParams(
+            FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(
                     LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-            frame.setLayoutParams(framePrams);
-            addContentView(frame, framePrams);
+            frame.setLayoutParams(frameParams);
+            addContentView(frame, frameParams);
 
 
             LayoutParams wrapParams = new ViewGroup.LayoutParams(

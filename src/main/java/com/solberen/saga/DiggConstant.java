@@ -10,7 +10,7 @@ public interface DiggConstant {
     /**
      * Six seconds, matching the six-step countdown in the promotion screen.
      */
-    public int ATUO_CLOSE_TIME = 6000;
+    public int AUTO_CLOSE_TIME = 6000;
 
     public String IS_AUTO_CLOSE_KEY = "isAutoClose";
     /**

@@ -15,16 +15,16 @@ public class DiggUtils {
      * True only if the active network is Wi-Fi; a null active network returns false.
      */
     private static boolean isWifi(Context context) {
-        ConnectivityManager connecManager = (ConnectivityManager) context
+        ConnectivityManager connectivityManager = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = connecManager.getActiveNetworkInfo();
+        NetworkInfo info = connectivityManager.getActiveNetworkInfo();
         return (info != null && info.getType() == ConnectivityManager.TYPE_WIFI);
     }
 
     /**
      * Counts only Wi-Fi as available; mobile data always returns false.
      */
-    public static boolean isNetWorkAvailable(Context context) {
+    public static boolean isNetworkAvailable(Context context) {
         boolean isConnect = false;
 
         // 判断网络是否可用
@@ -74,7 +74,7 @@ public class DiggUtils {
         return pre.getString("uuid", "");
     }
 
-    public static boolean setLastDispalyTime(Context context,
+    public static boolean setLastDisplayTime(Context context,
                                              long lastDisplayTime) {
         SharedPreferences pre = context.getSharedPreferences(DIGG_PREFERENCES,
                 Context.MODE_PRIVATE);
@@ -82,7 +82,7 @@ public class DiggUtils {
                 .commit();
     }
 
-    public static long getLastDispalyTime(Context context) {
+    public static long getLastDisplayTime(Context context) {
         SharedPreferences pre = context.getSharedPreferences(DIGG_PREFERENCES,
                 Context.MODE_PRIVATE);
         // -1 means never displayed.

@@ -24,11 +24,11 @@ public class DiggUtilsTest {
     public void onlyAConnectedWifiNetworkCountsAsAvailable() {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(network(ConnectivityManager.TYPE_WIFI));
-        assertTrue(DiggUtils.isNetWorkAvailable(context));
+        assertTrue(DiggUtils.isNetworkAvailable(context));
         shadowOf(manager).setActiveNetworkInfo(network(ConnectivityManager.TYPE_MOBILE));
-        assertFalse(DiggUtils.isNetWorkAvailable(context));
+        assertFalse(DiggUtils.isNetworkAvailable(context));
         shadowOf(manager).setActiveNetworkInfo(null);
-        assertFalse(DiggUtils.isNetWorkAvailable(context));
+        assertFalse(DiggUtils.isNetworkAvailable(context));
     }
 
     private static NetworkInfo network(int type) {
@@ -48,13 +48,13 @@ public class DiggUtilsTest {
     @Test
     public void storedValuesReadBackWithTheirDefaultsBefore() {
         assertEquals("", DiggUtils.getUUID(context));
-        assertEquals(-1, DiggUtils.getLastDispalyTime(context));
+        assertEquals(-1, DiggUtils.getLastDisplayTime(context));
         assertEquals("", DiggUtils.getLastDiggURL(context));
         DiggUtils.setUUID(context, "uuid-1");
-        DiggUtils.setLastDispalyTime(context, 1234L);
+        DiggUtils.setLastDisplayTime(context, 1234L);
         DiggUtils.setLastDiggURL(context, "https://promo.example/1");
         assertEquals("uuid-1", DiggUtils.getUUID(context));
-        assertEquals(1234L, DiggUtils.getLastDispalyTime(context));
+        assertEquals(1234L, DiggUtils.getLastDisplayTime(context));
         assertEquals("https://promo.example/1", DiggUtils.getLastDiggURL(context));
     }
 

@@ -81,7 +81,7 @@ public class MainActivityTest {
         DiggInfo info = (DiggInfo) promotion.getSerializableExtra("digg");
         assertEquals("com.example.promotedgame", info.gamePackage);
         assertEquals("https://promo.example/p.jpg", info.gamePictureUrl);
-        long shown = DiggUtils.getLastDispalyTime(context);
+        long shown = DiggUtils.getLastDisplayTime(context);
         assertTrue(shown >= start && shown <= System.currentTimeMillis());
     }
 
@@ -93,9 +93,9 @@ public class MainActivityTest {
         assertNull(launch(PROMOTION.replace("\"yes\"", "\"no\"")));
         assertNull(launch(PROMOTION.replace(",\"isForce\":\"0\"", "")));
 
-        DiggUtils.setLastDispalyTime(context, System.currentTimeMillis() - 1000);
+        DiggUtils.setLastDisplayTime(context, System.currentTimeMillis() - 1000);
         assertNull(launch(PROMOTION));
-        DiggUtils.setLastDispalyTime(context, -1);
+        DiggUtils.setLastDisplayTime(context, -1);
 
         PackageInfo installed = new PackageInfo();
         installed.packageName = "com.example.promotedgame";
