@@ -19,7 +19,7 @@ public class AdUtils {
     public static void init(Activity act, boolean appRun) {
         activity = act;
         AdmobUtils.initAdmob(activity);
-        AdmobUtils.stepSpotAd(activity);
+        AdmobUtils.loadSpotAd(activity);
     }
 
 

@@ -90,7 +90,7 @@ public class AdmobUtils {
      * Loads asynchronously; interstitialAd stays as it was until a callback replaces it or clears
      * it.
      */
-    public static void stepSpotAd(Activity activity) {
+    public static void loadSpotAd(Activity activity) {
 
         AdRequest adRequest = new AdRequest.Builder().build();
 
@@ -146,8 +146,8 @@ public class AdmobUtils {
         if (AdmobUtils.interstitialAd != null) {
             AdmobUtils.interstitialAd.show(activity);
         }
-        // Uses the activity saved by initAdmob, not the one passed to stepSpotAd earlier.
-        stepSpotAd(activity);
+        // Uses the activity saved by initAdmob, not the one passed to loadSpotAd earlier.
+        loadSpotAd(activity);
     }
 
     public static void onActivityPause() {

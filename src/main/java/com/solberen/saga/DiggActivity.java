@@ -27,7 +27,7 @@ public class DiggActivity extends Activity {
     /**
      * Countdown seconds; the first tick shows 5, so the display reads 5 down to 0.
      */
-    private int recLen = 6;
+    private int secondsLeft = 6;
     private TextView txtView;
     private DiggInfo diggItem;
     /**
@@ -64,7 +64,7 @@ public class DiggActivity extends Activity {
             addContentView(frame, frameParams);
 
 
-            LayoutParams wrapParams = new ViewGroup.LayoutParams(
+            LayoutParams webViewParams = new ViewGroup.LayoutParams(
                     LayoutParams.MATCH_PARENT,
                     LayoutParams.MATCH_PARENT);
             WebView webView = new WebView(this);
@@ -73,7 +73,7 @@ public class DiggActivity extends Activity {
             webSetting.setLoadWithOverviewMode(true);
             webView.setHorizontalScrollBarEnabled(false);
             webView.setVerticalScrollBarEnabled(false);
-            webView.setLayoutParams(wrapParams);
+            webView.setLayoutParams(webViewParams);
             frame.addView(webView);
             if (diggItem != null && diggItem.gamePictureUrl != null && !diggItem.gamePictureUrl.equals("")) {
                 webView.loadUrl(diggItem.gamePictureUrl);
@@ -89,9 +89,9 @@ public class DiggActivity extends Activity {
             });
 
 
-            LinearLayout horiPrams = new LinearLayout(this);
-            horiPrams.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-            frame.addView(horiPrams);
+            LinearLayout buttonRow = new LinearLayout(this);
+            buttonRow.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+            frame.addView(buttonRow);
 
             LinearLayout.LayoutParams btnParams = new LinearLayout.LayoutParams(
                     LayoutParams.MATCH_PARENT,
@@ -109,7 +109,7 @@ public class DiggActivity extends Activity {
             });
 
 
-            horiPrams.addView(freeDownloadBtn);
+            buttonRow.addView(freeDownloadBtn);
 
             txtView = new TextView(this);
             LinearLayout.LayoutParams textViewParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
@@ -178,9 +178,9 @@ public class DiggActivity extends Activity {
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
                 // Decrements before displaying, so 0 is shown just before the screen closes.
-                --recLen;
-                txtView.setText("" + recLen);
-                if (recLen > 0) {
+                --secondsLeft;
+                txtView.setText("" + secondsLeft);
+                if (secondsLeft > 0) {
                     Message message = handler.obtainMessage(1);
                     handler.sendMessageDelayed(message, 1100);
                 } else {
