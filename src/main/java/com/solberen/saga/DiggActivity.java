@@ -161,12 +161,12 @@ public class DiggActivity extends Activity {
     private void goToGooglePlay() {
         String gamePackage = diggItem.gamePackage;
         try {
-            startActivity(new Intent("android.intent.action.VIEW", Uri
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri
                     .parse("market://details?id=" + gamePackage)));
         } catch (ActivityNotFoundException anfe) {
             // Throws if no browser can handle the link either.
             startActivity(new Intent(
-                    "android.intent.action.VIEW",
+                    Intent.ACTION_VIEW,
                     Uri.parse("https://play.google.com/store/apps/details?id="
                             + gamePackage)));
         }

@@ -58,7 +58,7 @@ public class DiggUtils {
             e.printStackTrace();
         }
 
-        return (packageInfo != null ? true : false);
+        return packageInfo != null;
     }
 
     public static boolean setUUID(Context context, String uuid) {
